@@ -3,7 +3,8 @@ package beltelin.uninstaller.view;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.a.a.q;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Plays the entrance animation of a list row.
@@ -15,13 +16,13 @@ public class ItemAnimations {
      * a decelerating curve.
      */
     public static void animateEntrance(View view) {
-        com.a.a.d animatorSet = new com.a.a.d();
-        animatorSet.a(q.a(view, "rotationX", 30f, 0f), q.a(view, "alpha", 1f,
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(ObjectAnimator.ofFloat(view, "rotationX", 30f, 0f), ObjectAnimator.ofFloat(view, "alpha", 1f,
                 0.25f, 1f));
-        animatorSet.c(600L);
-        animatorSet.b(150L);
-        animatorSet.a(new DecelerateInterpolator());
-        animatorSet.a();
+        animatorSet.setDuration(600L);
+        animatorSet.setStartDelay(150L);
+        animatorSet.setInterpolator(new DecelerateInterpolator());
+        animatorSet.start();
     }
 
 }
