@@ -50,9 +50,9 @@ public class IconView extends ImageView {
 		setImageResource(resourceId);
 		this.packageManager = packageManager;
 		this.packageName = packageName;
+		this.cacheIcon = cacheIcon;
 		// Before the first draw only the package is stored; onDraw then starts the load.
 		if (loadStarted && packageName != null) {
-			this.cacheIcon = cacheIcon;
 			request = IconLoader.load(this, cacheIcon);
 		}
 	}
