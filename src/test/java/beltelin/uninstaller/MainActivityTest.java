@@ -242,11 +242,13 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void packageBroadcastLoadsListAgain() throws Exception {
+	public void packageBroadcastLoadsListAgainInTheChosenOrder() throws Exception {
+		((Spinner) controller.get().findViewById(R.id.sort)).setSelection(3);
+		settle();
 		StartApp.install("com.example.new", "New", 10, 1700049600000L, ApplicationInfo.FLAG_INSTALLED);
 		broadcastRemoved("com.example.gone");
 		waitForRows(5);
-		assertEquals("New", text(2, R.id.title));
+		assertEquals(List.of("Maps", "Notes", "Uninstaller", "Old game", "New"), labels());
 	}
 
 	@Test

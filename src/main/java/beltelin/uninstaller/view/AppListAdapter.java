@@ -58,8 +58,8 @@ public class AppListAdapter extends com.manuelpeinado.multichoiceadapter.a.a.b i
     private ActionModeListener listener;
     private int displayMode;
     /**
-     * Starts at 0, so the first setItems with mode 0 skips sorting, because sortBy acts only when
-     * the mode changes.
+     * setItems puts it back to 0 first, so a new list keeps the loader's order in mode 0 and is
+     * sorted again in any other mode, because sortBy acts only when the mode changes.
      */
     private int sortMode = 0;
     private boolean animateNewItems;
@@ -254,6 +254,7 @@ public class AppListAdapter extends com.manuelpeinado.multichoiceadapter.a.a.b i
      */
     public void setItems(ArrayList items, int sortMode) {
         allItems = items;
+        this.sortMode = 0;
         sortBy(sortMode, false);
         updateFilteredItems();
     }
