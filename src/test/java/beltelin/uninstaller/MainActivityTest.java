@@ -220,6 +220,12 @@ public class MainActivityTest {
 		assertFalse(((Checkable) list.getChildAt(1)).isChecked());
 		assertFalse(((Checkable) list.getChildAt(2)).isChecked());
 		assertNull(uninstallItem());
+		// A filter moves the rows, so the checked Old game is dropped, not handed to Notes.
+		tapIcon(0);
+		((EditText) controller.get().findViewById(R.id.filter)).setText("example.n");
+		settle();
+		assertFalse(((Checkable) list.getChildAt(0)).isChecked());
+		assertNull(uninstallItem());
 	}
 
 	@Test

@@ -132,8 +132,8 @@ public class AppListAdapter extends com.manuelpeinado.multichoiceadapter.a.a.b i
     }
 
     /**
-     * Replaces filteredItems with a new list, so selection positions refer to the new order after
-     * every call.
+     * Replaces filteredItems with a new list and clears the selection, whose positions would name
+     * other apps in the new order.
      */
     private void updateFilteredItems() {
         filteredItems = new ArrayList();
@@ -144,6 +144,7 @@ public class AppListAdapter extends com.manuelpeinado.multichoiceadapter.a.a.b i
                 }
             }
         }
+        b();
     }
 
     @Override
