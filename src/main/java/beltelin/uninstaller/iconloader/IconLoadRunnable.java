@@ -24,8 +24,7 @@ class IconLoadRunnable implements Runnable {
 					target.getPackageName());
 			target.setIcon(drawable2);
 			drawable = drawable2;
-			int status = drawable == null ? -1 : 1;
-			target.setStatus(status);
+			if (drawable != null) target.setStatus(1);
 		}
 		catch (InterruptedException e) {
 			return;
