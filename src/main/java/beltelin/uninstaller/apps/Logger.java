@@ -15,13 +15,13 @@ public class Logger {
 	 * Each level is enabled when it is at or above the threshold; with Log.INFO, verbose and debug
 	 * are off and info, warn and error are on.
 	 */
-	public Logger(String s, int i) {
-		tag = s;
-		verboseEnabled = i <= Log.VERBOSE;
-		debugEnabled = i <= Log.DEBUG;
-		infoEnabled = i <= Log.INFO;
-		warnEnabled = i <= Log.WARN;
-		errorEnabled = i <= Log.ERROR;
+	public Logger(String tag, int threshold) {
+		this.tag = tag;
+		verboseEnabled = threshold <= Log.VERBOSE;
+		debugEnabled = threshold <= Log.DEBUG;
+		infoEnabled = threshold <= Log.INFO;
+		warnEnabled = threshold <= Log.WARN;
+		errorEnabled = threshold <= Log.ERROR;
 	}
 
 	public static Logger getInstance() {
@@ -31,75 +31,75 @@ public class Logger {
 	}
 
 	/**
-	 * With s1 "x" and s "Tag", the result is "Tag: x " with a trailing space; a null s1 leaves s
-	 * alone.
+	 * With message "x" and source "Tag", the result is "Tag: x " with a trailing space; a null
+	 * message leaves source alone.
 	 */
-	private static String buildMessage(String s, String s1) {
-		StringBuilder stringbuilder = new StringBuilder(s);
-		if (s1 != null) {
-			stringbuilder.append(": ").append(s1).append(" ");
+	private static String buildMessage(String source, String message) {
+		StringBuilder builder = new StringBuilder(source);
+		if (message != null) {
+			builder.append(": ").append(message).append(" ");
 		}
-		return stringbuilder.toString();
+		return builder.toString();
 	}
 
 	/**
 	 * Levels other than the five Log constants are dropped silently.
 	 */
-	public void log(int i, String s, String s1, Throwable throwable) {
-		if (i == Log.VERBOSE) {
+	public void log(int level, String source, String message, Throwable throwable) {
+		if (level == Log.VERBOSE) {
 			if (verboseEnabled)
 				if (throwable == null) {
-					Log.v(tag, buildMessage(s, s1));
+					Log.v(tag, buildMessage(source, message));
 				} else {
-					Log.v(tag, buildMessage(s, s1), throwable);
+					Log.v(tag, buildMessage(source, message), throwable);
 				}
 		}
-		else if (i == Log.DEBUG) {
+		else if (level == Log.DEBUG) {
 			if (debugEnabled)
 				if (throwable == null) {
-					Log.d(tag, buildMessage(s, s1));
+					Log.d(tag, buildMessage(source, message));
 				} else {
-					Log.d(tag, buildMessage(s, s1), throwable);
+					Log.d(tag, buildMessage(source, message), throwable);
 				}
 		}
-		else if (i == Log.INFO) {
+		else if (level == Log.INFO) {
 			if (infoEnabled)
 				if (throwable == null) {
-					Log.i(tag, buildMessage(s, s1));
+					Log.i(tag, buildMessage(source, message));
 				} else {
-					Log.i(tag, buildMessage(s,s1), throwable);
+					Log.i(tag, buildMessage(source, message), throwable);
 				}
 		}
-		else if (i == Log.WARN) {
+		else if (level == Log.WARN) {
 			if (warnEnabled)
 				if (throwable == null) {
-					Log.w(tag, buildMessage(s, s1));
+					Log.w(tag, buildMessage(source, message));
 				} else {
-					Log.w(tag, buildMessage(s, s1), throwable);
+					Log.w(tag, buildMessage(source, message), throwable);
 				}
 		}
-		else if (i == Log.ERROR && errorEnabled) {
+		else if (level == Log.ERROR && errorEnabled) {
 			if (throwable == null) {
-				Log.e(tag, buildMessage(s, s1));
+				Log.e(tag, buildMessage(source, message));
 			} else {
-				Log.e(tag, buildMessage(s, s1), throwable);
+				Log.e(tag, buildMessage(source, message), throwable);
 			}
 		}
 	}
 
-	public void warn(String s, String s1) {
-		warn(s, s1, null);
+	public void warn(String source, String message) {
+		warn(source, message, null);
 	}
 
-	public void warn(String s, String s1, Throwable throwable) {
-		log(Log.WARN, s, s1, throwable);
+	public void warn(String source, String message, Throwable throwable) {
+		log(Log.WARN, source, message, throwable);
 	}
 
-	public void error(String s, Throwable throwable) {
-		log(Log.ERROR, s, null, throwable);
+	public void error(String source, Throwable throwable) {
+		log(Log.ERROR, source, null, throwable);
 	}
 
-	public void error(String s, String s1, Throwable throwable) {
-		log(Log.ERROR, s, s1, throwable);
+	public void error(String source, String message, Throwable throwable) {
+		log(Log.ERROR, source, message, throwable);
 	}
 }
