@@ -13,9 +13,9 @@ import beltelin.uninstaller.R;
 class IconHandler extends Handler {
 	final IconLoader loader;
 
-    IconHandler(IconLoader iconloader, Looper looper) {
+    IconHandler(IconLoader loader, Looper looper) {
 		super(looper);
-		loader = iconloader;
+		this.loader = loader;
 	}
 
 	public void handleMessage(Message message) {

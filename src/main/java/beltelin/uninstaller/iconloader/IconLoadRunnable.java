@@ -7,23 +7,22 @@ import beltelin.uninstaller.apps.AppUtils;
 class IconLoadRunnable implements Runnable {
 	final IconTarget target;
 
-	IconLoadRunnable(IconTarget target1) {
-		target = target1;
+	IconLoadRunnable(IconTarget target) {
+		this.target = target;
 	}
 
 	public void run() {
 		// Publishing the thread lets IconLoader.cancel interrupt this load.
 		target.setThread(Thread.currentThread());
-		// 10 is Process.THREAD_PRIORITY_BACKGROUND, keeping icon loads behind UI work.
-		android.os.Process.setThreadPriority(10);
+		// Keeps icon loads behind UI work.
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		Drawable drawable = null;
 		try {
 			if (Thread.interrupted()) throw new InterruptedException();
 			target.setStatus(0);
-			Drawable drawable2 = AppUtils.getIcon(target.getPackageManager(),
+			drawable = AppUtils.getIcon(target.getPackageManager(),
 					target.getPackageName());
-			target.setIcon(drawable2);
-			drawable = drawable2;
+			target.setIcon(drawable);
 			if (drawable != null) target.setStatus(1);
 		}
 		catch (InterruptedException e) {

@@ -38,15 +38,15 @@ public class IconLoader {
 		return instance;
 	}
 
-	public static IconRequest load(IconView imageview, boolean cacheIcon) {
+	public static IconRequest load(IconView iconView, boolean cacheIcon) {
         IconRequest request = (IconRequest) instance.recycledRequests.poll();
 		if (request == null) request = new IconRequest();
-        request.setup(instance, imageview, cacheIcon);
+        request.setup(instance, iconView, cacheIcon);
         // A cache hit skips the executor and posts status 4 straight away.
         request.setIcon((Drawable) instance.iconCache.get(request.getPackageName()));
 		if (request.getIcon() == null) {
             instance.executor.execute(request.getLoadTask());
-			imageview.setStatusResource(R.drawable.ic_default_launcher);
+			iconView.setStatusResource(R.drawable.ic_default_launcher);
 		}
 		else {
             instance.postStatus(request, 4);
@@ -74,17 +74,17 @@ public class IconLoader {
 	}
 
 	@SuppressLint("HandlerLeak")
-	public void postStatus(IconRequest request, int i) {
-		switch (i) {
+	public void postStatus(IconRequest request, int status) {
+		switch (status) {
 			case 4:
 				// Only successful loads with caching enabled are stored in the cache.
 				if (request.isCacheEnabled() && request.getPackageName() != null && request.getIcon() != null) {
                     iconCache.put(request.getPackageName(), request.getIcon());
 				}
-                handler.obtainMessage(i, request).sendToTarget();
+                handler.obtainMessage(status, request).sendToTarget();
 				break;
             default:
-                handler.obtainMessage(i, request).sendToTarget();
+                handler.obtainMessage(status, request).sendToTarget();
                 break;
 		}
 	}

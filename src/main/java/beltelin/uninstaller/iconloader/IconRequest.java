@@ -34,39 +34,38 @@ public class IconRequest implements IconTarget {
 		icon = drawable;
 	}
 
-	void setup(IconLoader iconloader, IconView iconview, boolean cacheEnabled) {
-		loader = iconloader;
-		packageManager = iconview.getPackageManager();
-		packageName = iconview.getPackageName();
+	void setup(IconLoader iconLoader, IconView iconView, boolean cacheEnabled) {
+		loader = iconLoader;
+		packageManager = iconView.getPackageManager();
+		packageName = iconView.getPackageName();
 		cacheIcon = cacheEnabled;
-		viewRef = new WeakReference(iconview);
+		viewRef = new WeakReference(iconView);
 	}
 
-	public void setThread(Thread thread1) {
-		assignThread(thread1);
+	public void setThread(Thread thread) {
+		assignThread(thread);
 	}
 
 	// Maps a load state (-1 failed, 1 loaded, else started) to a loader message code
-	public void setStatus(int i) {
+	public void setStatus(int state) {
 		// -1 stays -1, 1 becomes 4 and any other value becomes 1; for example, setStatus(0) posts
 		// 1.
-		byte status = i != -1 ? ((byte) (i != 1 ? 1 : 4)) : -1;
-		postStatus(status);
+		postStatus(state != -1 ? (state != 1 ? 1 : 4) : -1);
 	}
 
 	public String getPackageName() {
 		return packageName;
 	}
 
-	public void assignThread(Thread thread1) {
+	public void assignThread(Thread thread) {
 		// Guards the thread field against IconLoader.cancel, which reads it from another thread.
 		synchronized (loader) {
-			thread = thread1;
+			this.thread = thread;
 		}
 	}
 
-	void postStatus(int i) {
-        loader.postStatus(this, i);
+	void postStatus(int status) {
+        loader.postStatus(this, status);
 	}
 
 	void clearView() {
@@ -85,11 +84,9 @@ public class IconRequest implements IconTarget {
 	}
 
 	public Thread getThread() {
-		Thread thread1;
 		synchronized (loader) {
-			thread1 = thread;
+			return thread;
 		}
-		return thread1;
 	}
 
 	Runnable getLoadTask() {

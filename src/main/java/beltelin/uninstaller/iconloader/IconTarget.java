@@ -14,7 +14,7 @@ interface IconTarget {
 
 	void setIcon(Drawable drawable);
 
-	void setStatus(int i);
+	void setStatus(int state);
 
 	void setThread(Thread thread);
 }

@@ -25,18 +25,18 @@ public class IconView extends ImageView {
 		super(context);
 	}
 
-	public IconView(Context context, AttributeSet attributeset) {
-		super(context, attributeset);
+	public IconView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	public IconView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
 
-	private void setHideVisibility(int i) {
+	private void setHideVisibility(int visibility) {
 		if (hideView != null) {
 			View view = (View) hideView.get();
-			if (view != null) view.setVisibility(i);
+			if (view != null) view.setVisibility(visibility);
 		}
 	}
 
@@ -96,18 +96,16 @@ public class IconView extends ImageView {
 	}
 
 	public void setImageDrawable(Drawable drawable) {
-		// 0 is View.VISIBLE and 4 is View.INVISIBLE: the hide view shows only while there is no
-		// icon.
-		setHideVisibility(drawable == null ? 0 : 4);
+		// The hide view shows only while there is no icon.
+		setHideVisibility(drawable == null ? View.VISIBLE : View.INVISIBLE);
 		super.setImageDrawable(drawable);
 	}
 
-	public void setStatusResource(int i) {
+	public void setStatusResource(int resId) {
 		// With a hide view set, the status resource is ignored and the hide view stands in for the
 		// icon.
 		if (hideView == null) {
-			setImageResource(i);
-			return;
+			setImageResource(resId);
 		}
 	}
 }
