@@ -49,7 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One test a job, through MainActivity as Android starts it.
+ * Uses the app through MainActivity as Android starts it: listing, rows, icons, filter, sort,
+ * selection, uninstall, refresh and saved state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")

@@ -27,12 +27,12 @@ class IconHandler extends Handler {
 				switch (message.what) {
 				case -1:
 					iconView.setStatusResource(R.drawable.ic_default_launcher);
-                    // Status 1 (started) keeps the request, since a final -1 or 4 is still to
-                    // come.
                     loader.recycle(request);
                     break;
 				case 1:
 					iconView.setStatusResource(R.drawable.ic_default_launcher);
+                    // Status 1 (started) keeps the request, since a final -1 or 4 is still to
+                    // come.
 					break;
 				case 4:
 					iconView.setImageDrawable(request.getIcon());

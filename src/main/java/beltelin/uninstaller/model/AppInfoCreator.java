@@ -10,12 +10,12 @@ import android.os.Parcelable;
 final class AppInfoCreator implements Parcelable.Creator {
     @Override
     public AppInfo createFromParcel(Parcel parcel) {
-        AppInfo cont = new AppInfo();
-        cont.setLabel(parcel.readString());
-        cont.setPackageName(parcel.readString());
+        AppInfo app = new AppInfo();
+        app.setLabel(parcel.readString());
+        app.setPackageName(parcel.readString());
         // Boolean.parseBoolean yields false for null or any text other than "true", ignoring case.
-        cont.setInstalled(Boolean.parseBoolean(parcel.readString()));
-        return cont;
+        app.setInstalled(Boolean.parseBoolean(parcel.readString()));
+        return app;
     }
 
     @Override
